@@ -837,6 +837,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 			isCapturing = true;
 			device.pCaptureParam = pParam;
 			device.image = null;
+			device.status = NBiometricStatus.OBJECT_NOT_FOUND;
 			try {
 				class FennoRaCallBackClass implements IGbmsapiAcquisitionManagerCallback {
 					@Override
@@ -918,7 +919,6 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 
 				check(GBMSAPI_Jw.StartAcquisition(getFennoRaPositionFromPelnenor(position, impressionType), getFennoRaMask(position, impressionType), getFennoRaScanArea(position, impressionType), acquisitionManagerCallback, null, 0, 0, 0));
 				// wait for event or for cancel
-				device.status = NBiometricStatus.OBJECT_NOT_FOUND;
 				// The capture thread holds the captureEvent lock for this whole loop, so cancel()
 				// sets cancelCapturing and then blocks on the same lock until this loop ends and
 				// the lock is released; the flag is polled every 20 ms and must not be reset here.
