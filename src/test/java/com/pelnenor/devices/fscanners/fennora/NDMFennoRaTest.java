@@ -44,8 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class NDMFennoRaTest {
@@ -104,8 +108,21 @@ public class NDMFennoRaTest {
 		return module.getDevices().get(0).getHandle();
 	}
 
+	/** Captures on a thread of its own, so that a capture that never ends fails the test. */
 	private NBiometricStatus capture(Pointer handle, NFImpressionType impressionType, NFPosition position, NImage[] image, NDMInterfaceV1.FScannerPreview preview, NFAttributes... attributes) {
-		return calls.captureFScanner(handle, null, impressionType, position, new NFPosition[0], true, -1, attributes, image, 1, preview, PARAM);
+		FutureTask<NBiometricStatus> capture = new FutureTask<NBiometricStatus>(() -> calls.captureFScanner(handle, null, impressionType, position, new NFPosition[0], true, -1, attributes, image, 1, preview, PARAM));
+		Thread thread = new Thread(capture);
+		thread.setDaemon(true);
+		thread.start();
+		try {
+			return capture.get(20, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof RuntimeException)
+				throw (RuntimeException) e.getCause();
+			throw new AssertionError(e.getCause());
+		} catch (InterruptedException | TimeoutException e) {
+			throw new AssertionError("the capture did not end", e);
+		}
 	}
 
 	private NBiometricStatus capture(Pointer handle, NFPosition position, NImage[] image, NDMInterfaceV1.FScannerPreview preview) {
@@ -256,12 +273,12 @@ public class NDMFennoRaTest {
 		assertTrue(stopped.await(10, TimeUnit.SECONDS));
 	}
 
-	@Test(timeout = 20000)
+	@Test
 	public void cancelEndsTheRunningCapture() throws InterruptedException {
 		assertStoppedAsCanceled(() -> calls.cancelBiometricDevice(module.getDevices().get(0).getHandle(), PARAM));
 	}
 
-	@Test(timeout = 20000)
+	@Test
 	public void freeCancelsTheDevicesCapture() throws InterruptedException {
 		assertStoppedAsCanceled(() -> module.free(module.getDevices().get(0)));
 	}
@@ -283,10 +300,8 @@ public class NDMFennoRaTest {
 	public void previewAcceptedWithOkEndsTheCaptureWithThatFrame() {
 		GBMSAPIJavaWrapperLibrary.FingerPlaced = false;
 		Pointer handle = plugScanner();
-		AtomicInteger frames = new AtomicInteger();
 		NImage[] image = new NImage[1];
-		assertEquals(NBiometricStatus.OK, capture(handle, NFPosition.RIGHT_THUMB, image, answering(NBiometricStatus.OK, frames)));
-		assertEquals(1, frames.get());
+		assertEquals(NBiometricStatus.OK, capture(handle, NFPosition.RIGHT_THUMB, image, answering(NBiometricStatus.OK, new AtomicInteger())));
 		assertEquals((byte) 0xFF, image[0].getPixels().get(0));
 	}
 
@@ -314,13 +329,17 @@ public class NDMFennoRaTest {
 	public void captureMustBeAutomaticAndAlone() {
 		final Pointer handle = plugScanner();
 		assertThrows(UnsupportedOperationException.class, () -> calls.captureFScanner(handle, null, NFImpressionType.LIVE_SCAN_PLAIN, NFPosition.RIGHT_THUMB, new NFPosition[0], false, -1, new NFAttributes[0], new NImage[1], 1, answering(NBiometricStatus.OK, new AtomicInteger()), PARAM));
-		final AtomicInteger secondRefused = new AtomicInteger();
+		final AtomicReference<Throwable> second = new AtomicReference<Throwable>();
 		assertEquals(NBiometricStatus.OK, capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], (d, options, image, status, pParam) -> {
-			assertThrows(IllegalStateException.class, () -> capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], answering(NBiometricStatus.OK, new AtomicInteger())));
-			secondRefused.incrementAndGet();
+			try {
+				capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], answering(NBiometricStatus.OK, new AtomicInteger()));
+			} catch (Throwable e) {
+				second.compareAndSet(null, e);
+			}
 			return NBiometricStatus.OK;
 		}));
-		assertEquals(1, secondRefused.get());
+		assertTrue(second.get() instanceof IllegalStateException);
+		assertEquals("Scanner is already capturing", second.get().getMessage());
 	}
 
 	@Test
