@@ -22,6 +22,9 @@ public class GBMSAPIJavaWrapperLibrary {
 	public static volatile int ScannerDeviceFeatures;
 	public static volatile boolean FingerPlaced;
 	public static volatile boolean FingerFake;
+	// An error the scanner has met and keeps (0 none): a running acquisition reports it in an error
+	// event, and calls to the scanner return it
+	public static volatile int ScannerError;
 
 	// The scanner's LEDs: whether the caller drives them, which are lit and in what colour
 	public static volatile boolean ManualLEDControl;
@@ -31,6 +34,7 @@ public class GBMSAPIJavaWrapperLibrary {
 	private static final int DEVICE_FEATURE_HW_FAKE_FINGER_DETECTION = 16384;
 	private static final int EVENT_PREVIEW = 2;
 	private static final int EVENT_FINAL = 8;
+	private static final int EVENT_ACQUISITION_ERROR = 16;
 	private static final int FRAME_INTERVAL_MS = 30;
 	// Frames with a finger placed before the image is stable enough to be final
 	private static final int FRAMES_TO_SETTLE = 3;
@@ -48,7 +52,9 @@ public class GBMSAPIJavaWrapperLibrary {
 	}
 
 	private static int requireCurrentDevice() {
-		return CurrentDeviceSet ? GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR : fail(GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_CURRENT_DEV_NOT_SET);
+		if (!CurrentDeviceSet)
+			return fail(GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_CURRENT_DEV_NOT_SET);
+		return (ScannerError == 0) ? GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR : fail(ScannerError);
 	}
 
 	private static int get(int value, GBJavaWrapperUtilIntForJavaToCExchange out) {
@@ -153,6 +159,9 @@ public class GBMSAPIJavaWrapperLibrary {
 	 * Sets the given LEDs to a colour, or turns them off; the other LEDs stay as they are.
 	 */
 	public int SetFingerIndicatorVUIState(int LEDs, int Color, boolean Blink) {
+		int result = requireCurrentDevice();
+		if (result != GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR)
+			return result;
 		if ((LEDs & ~0xFFF) != 0)
 			return fail(GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_PARAMETER);
 		if (!ManualLEDControl)
@@ -168,8 +177,9 @@ public class GBMSAPIJavaWrapperLibrary {
 
 	/**
 	 * Starts the scanner's own thread: a preview frame every FRAME_INTERVAL_MS and, once a finger
-	 * has lain still for FRAMES_TO_SETTLE frames, the final frame, which ends the acquisition. The
-	 * frame size follows the scan area: 2 a single finger, else a slap or palm.
+	 * has lain still for FRAMES_TO_SETTLE frames, the final frame, which ends the acquisition, as
+	 * does a ScannerError. The frame size follows the scan area: 2 a single finger, else a slap or
+	 * palm.
 	 */
 	public int StartAcquisition(final int ObjectToScan, int Options, int ScanArea, final IGbmsapiAcquisitionManagerCallback Callback, final Object UserDefinedParameters, int DisplayOptionMask, int ContrastLimitToDisplayOnFrame, int CompletenessLimitToDisplayOnFrame) {
 		int result = requireCurrentDevice();
@@ -195,6 +205,13 @@ public class GBMSAPIJavaWrapperLibrary {
 						Thread.sleep(FRAME_INTERVAL_MS);
 						if (StopRequested)
 							break;
+						int error = ScannerError;
+						if (error != GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR) {
+							Acquiring = false;
+							LastError = error;
+							Callback.AcquisitionEventsManagerCallback(EVENT_ACQUISITION_ERROR, error, 0, null, 0, 0, frameRate, frameRate, 0, UserDefinedParameters);
+							break;
+						}
 						boolean placed = FingerPlaced;
 						settledFrames = placed ? settledFrames + 1 : 0;
 						byte[] frame = new byte[width * height];
@@ -246,7 +263,7 @@ public class GBMSAPIJavaWrapperLibrary {
 				Thread.currentThread().interrupt();
 			}
 		}
-		return GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR;
+		return requireCurrentDevice();
 	}
 
 	public int RollStopPreview() {

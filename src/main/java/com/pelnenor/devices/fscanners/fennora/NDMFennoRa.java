@@ -76,6 +76,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		private Object captureEvent;
 		
 		private volatile boolean cancelCapturing;
+		private volatile int frameErrorCode;
 
 		private String getModel() {
 			String model = GBMSAPIJavaWrapperDefinesDeviceName.DevIDToString(fennoRaId);
@@ -524,7 +525,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		check(GBMSAPI_Jw.GetAttachedDeviceList(AttachedDeviceList));
 		int numOfDev = GBMSAPIJavaWrapperDefinesDeviceInfoStruct.GetNumberOfAttachedDevices(AttachedDeviceList);
 		// If the library reports no devices, the slot just added is dropped again by decrementing
-		// NumFD, though its entries stay in the arrays until overwritten.
+		// NumFD and its connection closed, though its entries stay in the arrays until overwritten.
 		if (numOfDev > 0) {
 			// The first entry of the attached list is used, not one matched to this USB device.
 			device.fennoRaId = AttachedDeviceList[0].DeviceID;
@@ -553,6 +554,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 			// image is tagged with this resolution.
 			device.imageResolution = isFlagSet(deviceFeatures.Get(), 4) ? 1000.0f : 500.0f;
 		} else {
+			connection.close();
 			--NumFD;
 		}
 	}
@@ -576,10 +578,13 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		if (device == null)
 			throw new NullPointerException("device");
 		// LED control
-		if (isFlagSet(device.externalEquipment, 4)) {
-			check(GBMSAPI_Jw.SetFingerIndicatorVUIState(GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs.GBMSAPI_VIL_STATUS ^ 0xFFF, GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs.GBMSAPI_VIL_COLOR_OFF, false));
+		try {
+			if (isFlagSet(device.externalEquipment, 4)) {
+				check(GBMSAPI_Jw.SetFingerIndicatorVUIState(GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs.GBMSAPI_VIL_STATUS ^ 0xFFF, GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs.GBMSAPI_VIL_COLOR_OFF, false));
+			}
+		} finally {
+			isCapturing = false;
 		}
-		isCapturing = false;
 	}
 
 	/**
@@ -825,19 +830,24 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 	    NBiometricStatus status = NBiometricStatus.OBJECT_NOT_FOUND;
 		// Only automatic capture is supported. A second capture is rejected while isCapturing is
 		// set, because the FennoRa library state and the static file descriptor tables are shared
-		// by every device of this module.
+		// by every device of this module. The module's lock makes the test and the setting of
+		// isCapturing one step, so captures on two devices can't both pass it.
 		if (automatic != true) {
 			throw new UnsupportedOperationException("Module does not support non-automatic capturing");
-		} else if (isCapturing) {
-			throw new IllegalStateException("Scanner is already capturing");
+		}
+		synchronized (this) {
+			if (isCapturing) {
+				throw new IllegalStateException("Scanner is already capturing");
+			}
+			isCapturing = true;
 		}
 		// Holding captureEvent for the full capture is what makes cancel() block until the capture
 		// is over.
 		synchronized (device.captureEvent) {
-			isCapturing = true;
 			device.pCaptureParam = pParam;
 			device.image = null;
 			device.status = NBiometricStatus.OBJECT_NOT_FOUND;
+			device.frameErrorCode = 0;
 			try {
 				class FennoRaCallBackClass implements IGbmsapiAcquisitionManagerCallback {
 					@Override
@@ -879,9 +889,10 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 							} else {
 								device.status = NBiometricStatus.OK;
 							}
-						// acquisition error
+						// acquisition error: kept for the wait loop, which throws it on the capturing
+						// thread, as an exception here would end in the library's thread
 						} else if(OccurredEventCode == 16) {
-							check(GetFrameErrorCode);
+							device.frameErrorCode = GetFrameErrorCode;
 							return false;
 						}
 						return true;
@@ -923,6 +934,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 				// sets cancelCapturing and then blocks on the same lock until this loop ends and
 				// the lock is released; the flag is polled every 20 ms and must not be reset here.
 				while (true) {
+					check(device.frameErrorCode);
 					if (device.cancelCapturing) {
 						// RollStopPreview is issued once per cancellation; after the first pass
 						// the status is already CANCELED and the loop exits on isFinal().
@@ -946,28 +958,32 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 				}
 
 			} finally {
-				// Runs whether the loop ended normally or check() threw. The status copied here is
-				// what the method returns.
-				status = device.status;
+				try {
+					// Runs whether the loop ended normally or check() threw. The status copied here is
+					// what the method returns.
+					status = device.status;
 
-				// Acquisition is stopped here only for non-rolled captures.
-				if (!impressionType.isRolled()) {
-					check(GBMSAPI_Jw.StopAcquisition());
+					// Acquisition is stopped here only for non-rolled captures.
+					if (!impressionType.isRolled()) {
+						check(GBMSAPI_Jw.StopAcquisition());
+					}
+
+					// Any non-OK status drops the image so the caller never receives a half-accepted
+					// preview frame. An OK image gets an extra reference before it is handed out
+					// through ppImage[0].
+					if (status != NBiometricStatus.OK){
+						device.image = null;
+					} else {
+						NObject.ref(device.image.getHandle());
+					}
+
+					ppImage[0] = device.image;
+				} finally {
+					// Turns the finger LEDs off and clears isCapturing, which lets
+					// updateDeviceListInternal scan USB again and lets the next capture start,
+					// also when stopping the acquisition failed.
+					finishCapture(device);
 				}
-
-				// Any non-OK status drops the image so the caller never receives a half-accepted
-				// preview frame. An OK image gets an extra reference before it is handed out
-				// through ppImage[0].
-				if (status != NBiometricStatus.OK){
-					device.image = null;
-				} else {
-					NObject.ref(device.image.getHandle());
-				}
-
-				ppImage[0] = device.image;
-				// Turns the finger LEDs off and clears isCapturing, which lets
-				// updateDeviceListInternal scan USB again and lets the next capture start.
-				finishCapture(device);
 			}
 		}
 		return status;

@@ -19,6 +19,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
+import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesReturnCodes;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperLibrary;
 import com.pelnenor.biometrics.NBiometricStatus;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -87,6 +89,7 @@ public class NDMFennoRaTest {
 		GBMSAPIJavaWrapperLibrary.ScannerDeviceFeatures = deviceFeatures;
 		GBMSAPIJavaWrapperLibrary.FingerPlaced = true;
 		GBMSAPIJavaWrapperLibrary.FingerFake = false;
+		GBMSAPIJavaWrapperLibrary.ScannerError = 0;
 		GBMSAPIJavaWrapperLibrary.LEDState = 0;
 	}
 
@@ -349,6 +352,12 @@ public class NDMFennoRaTest {
 		assertEquals(NBiometricStatus.OK, capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], answering(NBiometricStatus.OBJECT_NOT_FOUND, frames)));
 		assertThrows(UnsupportedOperationException.class, () -> capture(handle, NFPosition.PLAIN_LEFT_FOUR_FINGERS, new NImage[1], answering(NBiometricStatus.OBJECT_NOT_FOUND, frames)));
 		assertThrows(IllegalArgumentException.class, () -> capture(handle, NFPosition.UNKNOWN, new NImage[1], answering(NBiometricStatus.OBJECT_NOT_FOUND, frames)));
+		AssertionError lost = assertThrows(AssertionError.class, () -> capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], (d, options, image, status, pParam) -> {
+			GBMSAPIJavaWrapperLibrary.ScannerError = GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_DEVICE_NOT_RESPONDING;
+			return status;
+		}));
+		assertTrue(lost.getCause() instanceof IOException);
+		GBMSAPIJavaWrapperLibrary.ScannerError = 0;
 		assertEquals(NBiometricStatus.OK, capture(handle, NFPosition.RIGHT_THUMB, new NImage[1], answering(NBiometricStatus.OBJECT_NOT_FOUND, frames)));
 	}
 }
