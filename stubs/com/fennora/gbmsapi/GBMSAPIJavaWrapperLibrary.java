@@ -208,8 +208,7 @@ public class GBMSAPIJavaWrapperLibrary {
 						int error = ScannerError;
 						if (error != GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR) {
 							Acquiring = false;
-							LastError = error;
-							Callback.AcquisitionEventsManagerCallback(EVENT_ACQUISITION_ERROR, error, 0, null, 0, 0, frameRate, frameRate, 0, UserDefinedParameters);
+							Callback.AcquisitionEventsManagerCallback(EVENT_ACQUISITION_ERROR, fail(error), 0, null, 0, 0, frameRate, frameRate, 0, UserDefinedParameters);
 							break;
 						}
 						boolean placed = FingerPlaced;
