@@ -12,6 +12,7 @@ import android.os.Build;
 
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesDeviceInfoStruct;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesDeviceName;
+import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesReturnCodes;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesScannableObjects;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs;
 import com.fennora.gbmsapi.GBMSAPIJavaWrapperLibrary;
@@ -287,33 +288,33 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 
 	// Maps a non-zero FennoRa result code to an exception, stores it as the last error and throws it
 	private static void check(int result) {
-		if (result != 0) {
+		if (result != GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_NO_ERROR) {
 			Throwable throwable;
 			String errString = GBMSAPI_Jw.GetLastErrorString() + "(" + String.valueOf(result) + ")";
 			switch (result) {
-			case 2:
-			case 5:
-			case 35:
-			case 37:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_DEVICE_NOT_FOUND:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_SCANNER_NOT_CONFIGURED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_ACQUISITION_ALREADY_STARTED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_CURRENT_DEV_NOT_SET:
 				throwable = new IllegalStateException(errString);
 				break;
-			case 4:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_PARAMETER:
 				throwable = new IllegalArgumentException(errString);
 				break;
-			case 6:
-			case 7:
-			case 30:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_DEVICE_NOT_RESPONDING:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_SCANNER_COMMUNICATION:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_SPECIFIC_DLL_NOT_LOADED:
 				throwable = new IOException(errString);
 				break;
-			case 8:
-			case 10:
-			case 31:
-			case 32:
-			case 33:
-			case 36:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_UNAVAILABLE_OPTION:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_USB_FULLSPEED_NOT_SUPPORTED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_METHOD_NOT_SUPPORTED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_OBJECT_TYPE_NOT_SUPPORTED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_SCAN_AREA_NOT_SUPPORTED:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_FEATURE_NOT_SUPPORTED:
 				throwable = new UnsupportedOperationException(errString);
 				break;
-			case 38:
+			case GBMSAPIJavaWrapperDefinesReturnCodes.GBMSAPI_ERROR_CODE_MEMORY_ALLOCATION:
 				throwable = new OutOfMemoryError(errString);
 				break;
 			default:
