@@ -141,8 +141,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 				lpSupportedPositions.add(NFPosition.RIGHT_WRITERS_PALM);
 				lpSupportedPositions.add(NFPosition.LEFT_WRITERS_PALM);
 			}
-			NFPosition[] ppSupportedPositions = lpSupportedPositions.toArray(new NFPosition[lpSupportedPositions.size()]);
-		    return ppSupportedPositions;
+			return lpSupportedPositions.toArray(new NFPosition[lpSupportedPositions.size()]);
 		}
 		
 		/**
@@ -162,8 +161,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		        lpSupportedTypes.add(NFImpressionType.LIVE_SCAN_PALM);
 		    }
 
-		    NFImpressionType[] ppSupportedTypes = lpSupportedTypes.toArray(new NFImpressionType[lpSupportedTypes.size()]);
-		   	return ppSupportedTypes;
+		    return lpSupportedTypes.toArray(new NFImpressionType[lpSupportedTypes.size()]);
 		}
 
 	}
@@ -598,7 +596,6 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 			throw new NullPointerException("value");
 		NDMFennoRaDevice device = (NDMFennoRaDevice) value;
 		cancel(device, device.pCaptureParam);
-		device = null;
 	}
 
 	/**
@@ -738,8 +735,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 	@Override
 	public String getDeviceId(Pointer deviceHandle) {
 		NDMFennoRaDevice device = (NDMFennoRaDevice) NDMDevice.fromHandle(deviceHandle, NDMFennoRaDevice.class);
-		String ret = String.format("%s %s #%d", NDM_FENNORA_MAKE, device.getModel(), device.deviceId);
-		return ret;
+		return String.format("%s %s #%d", NDM_FENNORA_MAKE, device.getModel(), device.deviceId);
 	}
 
 	@Override
@@ -833,7 +829,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		// set, because the FennoRa library state and the static file descriptor tables are shared
 		// by every device of this module. The module's lock makes the test and the setting of
 		// isCapturing one step, so captures on two devices can't both pass it.
-		if (automatic != true) {
+		if (!automatic) {
 			throw new UnsupportedOperationException("Module does not support non-automatic capturing");
 		}
 		synchronized (this) {
@@ -866,8 +862,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 							}
 						// final image
 						} else if (OccurredEventCode == 8) {
-							int result = GBMSAPI_Jw.ImageFinalization(FramePtr);
-							NDMFennoRa.check(result);
+							check(GBMSAPI_Jw.ImageFinalization(FramePtr));
 							NImage image = NImage.fromData(NPixelFormat.GRAYSCALE_8U, FrameSizeX, FrameSizeY, 0, FrameSizeX, ByteBuffer.wrap(FramePtr));
 							image.setHorzResolution(device.imageResolution);
 							image.setVertResolution(device.imageResolution);
@@ -875,14 +870,13 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 							
 							// The fake-finger check runs only when spoof detection was enabled for
 							// this device; otherwise the final image is always reported as OK.
-							if (device.isSpoofEnabled == true){
+							if (device.isSpoofEnabled){
 								//check result of Fake Finger Detection
 								GBJavaWrapperUtilBOOLForJavaToCExchange isFakeFinger = new GBJavaWrapperUtilBOOLForJavaToCExchange();
 								GBJavaWrapperUtilIntForJavaToCExchange fakeFingerDiagnostic = new GBJavaWrapperUtilIntForJavaToCExchange();
-								result = GBMSAPI_Jw.HardwareFakeFingerDetection(isFakeFinger, fakeFingerDiagnostic);
-								NDMFennoRa.check(result);
+								check(GBMSAPI_Jw.HardwareFakeFingerDetection(isFakeFinger, fakeFingerDiagnostic));
 								
-								if (isFakeFinger.GetAsBoolean() == true){
+								if (isFakeFinger.GetAsBoolean()){
 									device.status = NBiometricStatus.SPOOF_DETECTED;
 								} else {
 									device.status = NBiometricStatus.OK;
@@ -910,7 +904,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 							NFAttributes current = fingerAttributes[i];
 							NFPosition currentPosition = current.getPosition();
 							NBiometricStatus currentObjectStatus = current.getStatus();
-							if (existsLed(currentPosition) && !(currentObjectStatus == NBiometricStatus.OBJECT_MISSING))
+							if (existsLed(currentPosition) && currentObjectStatus != NBiometricStatus.OBJECT_MISSING)
 								LEDs = LEDs | mapLeds(currentPosition);
 						}
 						check(GBMSAPI_Jw.SetFingerIndicatorVUIState(LEDs, GBMSAPIJavaWrapperDefinesVisualInterfaceLEDs.GBMSAPI_VIL_COLOR_YELLOW, false));
