@@ -89,59 +89,59 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		 * listed, and each group is added only when its flag is set.
 		 */
 		private NFPosition[] getSupportedPositions() {
-		    ArrayList<NFPosition> lpSupportedPositions = new ArrayList<NFPosition>();
-		    lpSupportedPositions.add(NFPosition.UNKNOWN);
+		    ArrayList<NFPosition> supportedPositions = new ArrayList<NFPosition>();
+		    supportedPositions.add(NFPosition.UNKNOWN);
 		    
 		    // Single fingers, when the external equipment flags 4 or 8 are set
 		    if (isFlagSet(externalEquipment, 4) || isFlagSet(externalEquipment, 8)) {
 		    	for (int i = 1; i <= 10; i++) {
-		    		lpSupportedPositions.add(NFPosition.get(i));
+		    		supportedPositions.add(NFPosition.get(i));
 		    	}	
 		    }
 		    // Two fingers
 		    if (isFlagSet(objTypesMask, 16)) {
-		        lpSupportedPositions.add(NFPosition.UNKNOWN_TWO_FINGERS);
-		        lpSupportedPositions.add(NFPosition.PLAIN_THUMBS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_INDEX_MIDDLE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_MIDDLE_RING_FINGERS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_RING_LITTLE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.LEFT_INDEX_MIDDLE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.LEFT_MIDDLE_RING_FINGERS);
-		        lpSupportedPositions.add(NFPosition.LEFT_RING_LITTLE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_INDEX_LEFT_INDEX_FINGERS);
+		        supportedPositions.add(NFPosition.UNKNOWN_TWO_FINGERS);
+		        supportedPositions.add(NFPosition.PLAIN_THUMBS);
+		        supportedPositions.add(NFPosition.RIGHT_INDEX_MIDDLE_FINGERS);
+		        supportedPositions.add(NFPosition.RIGHT_MIDDLE_RING_FINGERS);
+		        supportedPositions.add(NFPosition.RIGHT_RING_LITTLE_FINGERS);
+		        supportedPositions.add(NFPosition.LEFT_INDEX_MIDDLE_FINGERS);
+		        supportedPositions.add(NFPosition.LEFT_MIDDLE_RING_FINGERS);
+		        supportedPositions.add(NFPosition.LEFT_RING_LITTLE_FINGERS);
+		        supportedPositions.add(NFPosition.RIGHT_INDEX_LEFT_INDEX_FINGERS);
 		    }
 		    // Three fingers
 		    if (isFlagSet(objTypesMask, 4)){
-		        lpSupportedPositions.add(NFPosition.UNKNOWN_THREE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_INDEX_MIDDLE_RING_FINGERS);
-		        lpSupportedPositions.add(NFPosition.RIGHT_MIDDLE_RING_LITTLE_FINGERS);
-		        lpSupportedPositions.add(NFPosition.LEFT_INDEX_MIDDLE_RING_FINGERS);
-		        lpSupportedPositions.add(NFPosition.LEFT_MIDDLE_RING_LITTLE_FINGERS);
+		        supportedPositions.add(NFPosition.UNKNOWN_THREE_FINGERS);
+		        supportedPositions.add(NFPosition.RIGHT_INDEX_MIDDLE_RING_FINGERS);
+		        supportedPositions.add(NFPosition.RIGHT_MIDDLE_RING_LITTLE_FINGERS);
+		        supportedPositions.add(NFPosition.LEFT_INDEX_MIDDLE_RING_FINGERS);
+		        supportedPositions.add(NFPosition.LEFT_MIDDLE_RING_LITTLE_FINGERS);
 		    }
 	    
 		    // Four fingers
 		    if (isFlagSet(objTypesMask, 4)) {
-		        lpSupportedPositions.add(NFPosition.UNKNOWN_FOUR_FINGERS);
-		        lpSupportedPositions.add(NFPosition.PLAIN_LEFT_FOUR_FINGERS);
-		        lpSupportedPositions.add(NFPosition.PLAIN_RIGHT_FOUR_FINGERS);
+		        supportedPositions.add(NFPosition.UNKNOWN_FOUR_FINGERS);
+		        supportedPositions.add(NFPosition.PLAIN_LEFT_FOUR_FINGERS);
+		        supportedPositions.add(NFPosition.PLAIN_RIGHT_FOUR_FINGERS);
 		    }
 		    // Lower palm
 			if (isFlagSet(objTypesMask, 32)) {
-				lpSupportedPositions.add(NFPosition.UNKNOWN_PALM);
-				lpSupportedPositions.add(NFPosition.RIGHT_LOWER_PALM);
-				lpSupportedPositions.add(NFPosition.LEFT_LOWER_PALM);
+				supportedPositions.add(NFPosition.UNKNOWN_PALM);
+				supportedPositions.add(NFPosition.RIGHT_LOWER_PALM);
+				supportedPositions.add(NFPosition.LEFT_LOWER_PALM);
 			}
 			// Upper palm
 			if (isFlagSet(objTypesMask, 64)) {
-				lpSupportedPositions.add(NFPosition.RIGHT_UPPER_PALM);
-				lpSupportedPositions.add(NFPosition.LEFT_UPPER_PALM);
+				supportedPositions.add(NFPosition.RIGHT_UPPER_PALM);
+				supportedPositions.add(NFPosition.LEFT_UPPER_PALM);
 			}
 			// Writers palm
 			if (isFlagSet(objTypesMask, 128)) {
-				lpSupportedPositions.add(NFPosition.RIGHT_WRITERS_PALM);
-				lpSupportedPositions.add(NFPosition.LEFT_WRITERS_PALM);
+				supportedPositions.add(NFPosition.RIGHT_WRITERS_PALM);
+				supportedPositions.add(NFPosition.LEFT_WRITERS_PALM);
 			}
-			return lpSupportedPositions.toArray(new NFPosition[lpSupportedPositions.size()]);
+			return supportedPositions.toArray(new NFPosition[supportedPositions.size()]);
 		}
 		
 		/**
@@ -149,19 +149,19 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 		 * 32.
 		 */
 		private NFImpressionType[] getSupportedImpressionTypes() {
-		    ArrayList<NFImpressionType> lpSupportedTypes = new ArrayList<NFImpressionType>();
-		    lpSupportedTypes.add(NFImpressionType.LIVE_SCAN_PLAIN);
+		    ArrayList<NFImpressionType> supportedTypes = new ArrayList<NFImpressionType>();
+		    supportedTypes.add(NFImpressionType.LIVE_SCAN_PLAIN);
 
 		    // if rolls are supported
 		    if (isFlagSet(objTypesMask, 1)) {
-		        lpSupportedTypes.add(NFImpressionType.LIVE_SCAN_ROLLED);
+		        supportedTypes.add(NFImpressionType.LIVE_SCAN_ROLLED);
 		    }
 		    // if palms are supported
 		    if (isFlagSet(objTypesMask, 32)) {
-		        lpSupportedTypes.add(NFImpressionType.LIVE_SCAN_PALM);
+		        supportedTypes.add(NFImpressionType.LIVE_SCAN_PALM);
 		    }
 
-		    return lpSupportedTypes.toArray(new NFImpressionType[lpSupportedTypes.size()]);
+		    return supportedTypes.toArray(new NFImpressionType[supportedTypes.size()]);
 		}
 
 	}
@@ -363,10 +363,10 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 	 * slap. Three-finger positions use the four-finger slap of the matching hand, and anything
 	 * outside these categories maps to no object.
 	 */
-	private int getFennoRaPositionFromPelnenor(NFPosition NPosition, NFImpressionType NImpressionType) {
-		if (NPosition.isSingleFinger()) {
-			if (NImpressionType.isRolled()) {
-				switch (NPosition) {
+	private int getFennoRaPositionFromPelnenor(NFPosition position, NFImpressionType impressionType) {
+		if (position.isSingleFinger()) {
+			if (impressionType.isRolled()) {
+				switch (position) {
 				case RIGHT_THUMB:
 					return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_ROLL_RIGHT_THUMB;
 				case RIGHT_INDEX_FINGER:
@@ -391,7 +391,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 					return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_ROLL_RIGHT_INDEX;
 				}
 			} else {
-				switch (NPosition) {
+				switch (position) {
 				case RIGHT_THUMB:
 					return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_FLAT_RIGHT_THUMB;
 				case RIGHT_INDEX_FINGER:
@@ -416,10 +416,10 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 					return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_FLAT_RIGHT_INDEX;
 				}
 			}
-		} else if (NPosition.isTwoFingers()) {
+		} else if (position.isTwoFingers()) {
 			return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_SLAP_2_THUMBS;
-		} else if (NPosition.isThreeFingers()) {
-			switch (NPosition) {
+		} else if (position.isThreeFingers()) {
+			switch (position) {
 			case RIGHT_INDEX_MIDDLE_RING_FINGERS:
 			case RIGHT_MIDDLE_RING_LITTLE_FINGERS:
 				return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_SLAP_4_RIGHT;
@@ -429,8 +429,8 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 			default:
 				return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_SLAP_4_RIGHT;
 			}
-		} else if (NPosition.isFourFingers()) {
-			switch (NPosition) {
+		} else if (position.isFourFingers()) {
+			switch (position) {
 			case PLAIN_RIGHT_FOUR_FINGERS:
 				return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_SLAP_4_RIGHT;
 			case PLAIN_LEFT_FOUR_FINGERS:
@@ -438,8 +438,8 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 			default:
 				return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_SLAP_4_RIGHT;
 			}
-		} else if (NPosition.isPalm()) {
-			switch (NPosition) {
+		} else if (position.isPalm()) {
+			switch (position) {
 			case RIGHT_LOWER_PALM:
 				return GBMSAPIJavaWrapperDefinesScannableObjects.GBMSAPI_SO_LOWER_HALF_PALM_RIGHT;
 			case LEFT_LOWER_PALM:
@@ -603,7 +603,7 @@ public final class NDMFennoRa extends NDMModuleV1Impl {
 	 * before the first device scan, since init() calls into it.
 	 */
 	@Override
-	protected void plugInternal(String arg0) {
+	protected void plugInternal(String parameters) {
 		if (NCore.getContext() == null) {
 			throw new NullPointerException("Android context is not set. Use NCore.setContext()");
 		}
